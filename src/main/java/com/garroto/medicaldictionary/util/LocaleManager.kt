@@ -11,7 +11,7 @@ class LocaleManager(private val context: Context) {
     private val mSession = Session(context)
 
     private fun getRememberLanguage(): String {
-        return mSession.languageApp
+        return mSession.getLanguageApp()
     }
 
     private fun isAtLeastVersion(versionCode: Int): Boolean {
@@ -20,7 +20,7 @@ class LocaleManager(private val context: Context) {
 
     @SuppressLint("ApplySharedPref")
     private fun rememberLanguage(language: String?) {
-        mSession.languageApp = language
+        mSession.setLanguageApp(language!!)
     }
 
     /**

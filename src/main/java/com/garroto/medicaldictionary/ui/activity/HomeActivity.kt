@@ -33,7 +33,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
     private fun positionLanguage(): Int {
         // Any language code other than "km" or "fr", including an unset one, maps to the last
         // position, 2.
-        return when (mSession.languageApp) {
+        return when (mSession.getLanguageApp()) {
             "km" -> 0
             "fr" -> 1
             else -> 2

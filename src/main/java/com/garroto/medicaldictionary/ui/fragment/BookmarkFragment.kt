@@ -41,7 +41,7 @@ class BookmarkFragment : Fragment(), OnStartDragListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dbBookmark = DatabaseHandler(getLifecycleActivity())
+        dbBookmark = DatabaseHandler(activity)
     }
 
     override fun onCreateView(
@@ -76,7 +76,7 @@ class BookmarkFragment : Fragment(), OnStartDragListener {
         super.onResume()
         // Cleared first so the reload replaces rows rather than appending duplicates.
         list.clear()
-        list.addAll(dbBookmark.getAllBookmarks)
+        list.addAll(dbBookmark.getGetAllBookmarks())
         adapter.notifyDataSetChanged()
         // The empty-state label shows only when there are no bookmarks.
         tvEmptyBookmark?.visibility = if (list.isEmpty()) (View.VISIBLE) else (View.GONE)
@@ -85,6 +85,6 @@ class BookmarkFragment : Fragment(), OnStartDragListener {
     override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
         // Requires a non-null view holder; the helper then begins dragging that row.
         mItemTouchHelper.startDrag(viewHolder!!)
-        Toast.makeText(getLifecycleActivity(), "Test", Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, "Test", Toast.LENGTH_SHORT).show()
     }
 }

@@ -176,7 +176,7 @@ class HomeFragment : Fragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 // Any vertical scroll hides the keyboard.
                 if (dy > 0 || dy < 0) {
-                    hideKeyboard(getLifecycleActivity())
+                    hideKeyboard(activity)
                 }
             }
         })
