@@ -65,8 +65,7 @@ object BottomSheetHelper {
         positionSelect: Int,
         applyClick: (data: ChooseLanguageParams) -> Unit
     ) {
-        // Stays null until a row is tapped, so pressing Apply before any tap throws at the
-        // non-null assertion.
+        // Stays null until a row is tapped; Apply before any tap only closes the sheet.
         var selected: ChooseLanguageParams? = null
         val sheetDialog = BottomSheetDialog(activity, R.style.SheetDialog)
         val view = activity.layoutInflater
@@ -92,7 +91,7 @@ object BottomSheetHelper {
         customize.buttonApply.setOnClickListener {
             // Hands back the last tapped item even if it equals the language already in use;
             // dismissal follows the callback.
-            applyClick.invoke(selected!!)
+            selected?.let(applyClick)
             sheetDialog.dismiss()
         }
 
