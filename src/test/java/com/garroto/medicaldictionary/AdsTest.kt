@@ -1,0 +1,34 @@
+package com.garroto.medicaldictionary
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+/** Job 11: the interstitial ad on word taps, through the ads stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    private fun adLog(message: String) =
+        ShadowLog.getLogsForTag("InterstitialAd").count { it.msg.startsWith(message) }
+
+    @Test
+    fun firstTapShowsTheLoadedAdOnceTwoSecondsLaterThenOnlyReloads() {
+        val list = wordList(openHome())
+        assertEquals(1, adLog("load"))
+
+        rows(list)[0].performClick()
+        idle(1900)
+        assertEquals(0, adLog("show"))
+        idle(100)
+        assertEquals(1, adLog("show"))
+        assertEquals(2, adLog("load"))
+
+        rows(list)[1].performClick()
+        idle(2000)
+        rows(list)[2].performClick()
+        idle(2000)
+        assertEquals(1, adLog("show"))
+        assertEquals(2, adLog("load"))
+    }
+}
