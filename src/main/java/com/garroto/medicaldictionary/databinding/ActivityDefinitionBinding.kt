@@ -6,7 +6,8 @@ import android.widget.TextView
 import com.garroto.medicaldictionary.R
 
 /**
- * View binding of layout activity_definition, written by hand since no Gradle plugin generates it here.
+ * View binding of layout activity_definition; written by hand, since no Gradle plugin
+ * generates it here.
  */
 class ActivityDefinitionBinding private constructor(val root: View) {
     val header = LayoutToolbarBinding(root.findViewById(R.id.header))
@@ -16,6 +17,7 @@ class ActivityDefinitionBinding private constructor(val root: View) {
     val buttonBigText: TextView = root.findViewById(R.id.button_big_text)
 
     companion object {
-        fun inflate(inflater: LayoutInflater) = ActivityDefinitionBinding(inflater.inflate(R.layout.activity_definition, null, false))
+        fun inflate(inflater: LayoutInflater) =
+            ActivityDefinitionBinding(inflater.inflate(R.layout.activity_definition, null, false))
     }
 }

@@ -9,7 +9,8 @@ import android.widget.TextView
 import com.garroto.medicaldictionary.R
 
 /**
- * View binding of layout item_choose_language, written by hand since no Gradle plugin generates it here.
+ * View binding of layout item_choose_language; written by hand, since no Gradle plugin
+ * generates it here.
  */
 class ItemChooseLanguageBinding private constructor(val root: View) {
     val containerMain: LinearLayout = root.findViewById(R.id.container_main)
@@ -18,6 +19,7 @@ class ItemChooseLanguageBinding private constructor(val root: View) {
     val radioButton: RadioButton = root.findViewById(R.id.radio_button)
 
     companion object {
-        fun inflate(inflater: LayoutInflater) = ItemChooseLanguageBinding(inflater.inflate(R.layout.item_choose_language, null, false))
+        fun inflate(inflater: LayoutInflater) =
+            ItemChooseLanguageBinding(inflater.inflate(R.layout.item_choose_language, null, false))
     }
 }
