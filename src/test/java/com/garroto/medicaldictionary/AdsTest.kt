@@ -1,8 +1,10 @@
 package com.garroto.medicaldictionary
 
+import com.garroto.medicaldictionary.ui.activity.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
@@ -30,5 +32,14 @@ class AdsTest {
         idle(2000)
         assertEquals(1, adLog("show"))
         assertEquals(2, adLog("load"))
+    }
+
+    @Test
+    fun leavingTheScreenWithinTwoSecondsOfATapDropsTheAd() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        rows(wordList(openHome(controller)))[0].performClick()
+        controller.pause().stop().destroy()
+        idle(2000)
+        assertEquals(0, adLog("show"))
     }
 }

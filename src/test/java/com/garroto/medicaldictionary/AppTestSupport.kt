@@ -9,6 +9,7 @@ import com.garroto.medicaldictionary.ui.fragment.BookmarkFragment
 import com.garroto.medicaldictionary.ui.fragment.HomeFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Runs the main looper for the given time, as the host does between a user's steps. */
@@ -19,8 +20,10 @@ fun <T : android.app.Activity> open(type: Class<T>, intent: Intent = Intent()): 
     Robolectric.buildActivity(type, intent).setup().get()
 
 /** Opens HomeActivity and waits until HomeFragment's background load has put the words on screen. */
-fun openHome(): HomeActivity {
-    val home = open(HomeActivity::class.java)
+fun openHome(
+    controller: ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java).setup(),
+): HomeActivity {
+    val home = controller.get()
     val list = wordList(home)
     for (i in 0 until 200) {
         if (list.adapter!!.itemCount > 0) break

@@ -214,7 +214,8 @@ class HomeFragment : Fragment() {
                         }
                     }
                 }
-                mInterstitialAd?.show(requireActivity())
+                // Skipped when the fragment has left its activity within the 2000 ms.
+                activity?.let { mInterstitialAd?.show(it) }
                 // Set even if show was skipped, so later clicks take the else branch.
                 mIsAdsLoaded = true
             }, 2000)
@@ -251,7 +252,7 @@ class HomeFragment : Fragment() {
                     val error: String = ("domain: " + loadAdError.domain + ", code: "
                             + loadAdError.code + ", " + "message: " + loadAdError.message)
                     Toast.makeText(
-                        requireContext(),
+                        context ?: return,
                         "onAdFailedToLoad() with error $error",
                         Toast.LENGTH_SHORT
                     ).show()
