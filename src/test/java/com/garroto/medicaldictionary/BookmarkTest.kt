@@ -16,6 +16,7 @@ import com.garroto.medicaldictionary.ui.activity.HomeActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,13 @@ class BookmarkTest {
         menu.performIdentifierAction(R.id.action_bookmark, 0)
         assertTrue(bookmarks.getGetAllBookmarks().isEmpty())
         assertEquals(R.drawable.ic_bookmark, bookmarkIcon(menu))
+    }
+
+    @Test
+    fun lookingUpAnUnsavedIdGivesAnEmptyItem() {
+        save("abcès")
+        assertEquals("abcès", bookmarks.getContact("0").key)
+        assertNull(bookmarks.getContact("1").key)
     }
 
     @Test

@@ -51,12 +51,14 @@ class DatabaseHandler(context: Context?) : SQLiteOpenHelper(context, DATABASE_NA
             ), KEY_ID + "=?",
             arrayOf(id), null, null, null, null
         )
-        // When no row matches, the cursor stays before the first row and getString then throws.
-        cursor?.moveToFirst()
+        // When no row matches, the fields stay null.
         val contact = WordsItem()
-        contact.id = cursor.getString(0)
-        contact.key = cursor.getString(1)
-        contact.value = cursor.getString(2)
+        if (cursor.moveToFirst()) {
+            contact.id = cursor.getString(0)
+            contact.key = cursor.getString(1)
+            contact.value = cursor.getString(2)
+        }
+        cursor.close()
         return contact
     }
 
@@ -78,6 +80,7 @@ class DatabaseHandler(context: Context?) : SQLiteOpenHelper(context, DATABASE_NA
                 contactList.add(0, contact)
             } while (cursor.moveToNext())
         }
+        cursor.close()
 
         return contactList
     }
@@ -105,6 +108,7 @@ class DatabaseHandler(context: Context?) : SQLiteOpenHelper(context, DATABASE_NA
                     checkID = true
                 } while (cursor.moveToNext())
             }
+            cursor.close()
         } catch (e: SQLException) {
             Log.e(TAG, "checkID: $e")
         }
