@@ -68,11 +68,12 @@ class ConnectDatabaseHelper(var context: Context) : SQLiteOpenHelper(context, DA
                 wordsItem.value = cursor.getString(2)
                 arrayList.add(wordsItem)
             }
+            cursor.close()
 
         } catch (e: SQLException) {
             Log.e("ConnectDatabaseHelper", e.message!!)
         } catch (e: RuntimeException) {
-            Log.e("ConnectDatabaseHelper", e.message!!)
+            Log.e("ConnectDatabaseHelper", e.toString())
         }
         // On a query error the list comes back partly filled or empty, never null.
         return arrayList

@@ -48,21 +48,20 @@ class DataBaseHelperClass(private val context: Context) : SQLiteOpenHelper(
         val cursor: Cursor = try {
             mSqliteDataBase.rawQuery("SELECT * FROM tbldic", null)
         } catch (e: SQLiteException) {
-
-            // The read failure is answered with execSQL of the same SELECT, and the method then
-            // returns null.
-            mSqliteDataBase.execSQL("SELECT * FROM tbldic")
+            // A read failure is logged, and the method returns null.
+            Log.e("getAllWord", e.toString())
             return null
         }
         try {
-            // Rows are only stepped through; nothing is added to arrayList, so the list stays
-            // empty.
+            // Columns are read by position: 0 id, 1 term, 2 definition.
             while (cursor.moveToNext()) {
-                WordsItem()
+                arrayList.add(WordsItem(cursor.getString(0), cursor.getString(1), cursor.getString(2)))
             }
         } catch (e: RuntimeException) {
             Log.e("getAllWord", e.message!!)
             return null
+        } finally {
+            cursor.close()
         }
         return arrayList
     }
