@@ -20,7 +20,7 @@ class ChooseLanguageAdapter(
     private val positionSelect: Int,
     private val arrayList: List<ChooseLanguageParams>,
 ) : RecyclerView.Adapter<ChooseLanguageAdapter.ViewHolder>() {
-    private var itemSelect = 0
+    private var itemSelect = positionSelect
     private var mListener: OnItemClickListener<ChooseLanguageParams>? = null
 
     override fun getItemCount(): Int {
@@ -48,8 +48,6 @@ class ChooseLanguageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ItemChooseLanguageBinding.inflate(LayoutInflater.from(context))
-        // Selection is reset to the initial position whenever a holder is created
-        itemSelect = positionSelect
         return ViewHolder(binding)
     }
 

@@ -44,9 +44,9 @@ class WordsAdapter(private val context: Context, private val mItems: ArrayList<W
                 detailIntent.putExtra("key_word", item.key)
                 detailIntent.putExtra("key_detail", item.value)
                 context.startActivity(detailIntent)
-                // The listener runs after the definition screen is started, with the position
-                // captured at bind time, which may be stale after removals or moves.
-                mListener?.itemClick(position, item)
+                // The listener runs after the definition screen is started, with the row's current
+                // position.
+                mListener?.itemClick(holder.bindingAdapterPosition, item)
             }
         })
     }
@@ -86,7 +86,7 @@ class WordsAdapter(private val context: Context, private val mItems: ArrayList<W
         db!!.deleteBookmark(WordsItem(item.key))
         mItems.removeAt(position)
         notifyItemRemoved(position)
-        // Rebinding the rows from position onward refreshes the positions their click listeners
+        // Rebinding the rows from position onward refreshes the items their click listeners
         // captured.
         notifyItemRangeChanged(position, mItems.size)
     }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.garroto.medicaldictionary.R
 
 class SplashScreenActivity : BaseActivity() {
+    private val handler = Handler(Looper.getMainLooper())
 
     private fun getVersionName(): String {
         try {
@@ -27,9 +28,15 @@ class SplashScreenActivity : BaseActivity() {
             getString(R.string.version_app, getVersionName())
         // Opens the home screen after 2000 ms, that is 2 seconds. Finishing the splash removes it,
         // so Back never returns to it.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             HomeActivity.startIntentActivity(this@SplashScreenActivity)
             finish()
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        // Leaving the splash before the 2 seconds cancels the home screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
