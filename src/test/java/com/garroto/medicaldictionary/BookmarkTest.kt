@@ -45,14 +45,14 @@ class BookmarkTest {
         assertEquals(R.drawable.ic_bookmark, bookmarkIcon(menu))
 
         menu.performIdentifierAction(R.id.action_bookmark, 0)
-        assertEquals(listOf("anémie"), bookmarks.getGetAllBookmarks().map { it.key })
+        assertEquals(listOf("anémie"), bookmarks.getAllBookmarks().map { it.key })
         assertEquals(R.drawable.ic_bookmark_selected, bookmarkIcon(menu))
         definition.invalidateOptionsMenu()
         idle()
         assertEquals(R.drawable.ic_bookmark_selected, bookmarkIcon(menu))
 
         menu.performIdentifierAction(R.id.action_bookmark, 0)
-        assertTrue(bookmarks.getGetAllBookmarks().isEmpty())
+        assertTrue(bookmarks.getAllBookmarks().isEmpty())
         assertEquals(R.drawable.ic_bookmark, bookmarkIcon(menu))
     }
 
@@ -112,6 +112,6 @@ class BookmarkTest {
         idle(1000)
         assertEquals(listOf("asthme", "abcès"), titles(list))
         assertFalse(bookmarks.checkID("1"))
-        assertEquals(listOf("asthme", "abcès"), bookmarks.getGetAllBookmarks().map { it.key })
+        assertEquals(listOf("asthme", "abcès"), bookmarks.getAllBookmarks().map { it.key })
     }
 }

@@ -62,7 +62,7 @@ class DatabaseHandler(context: Context?) : SQLiteOpenHelper(context, DATABASE_NA
         return contact
     }
 
-    fun getGetAllBookmarks(): List<WordsItem> {
+    fun getAllBookmarks(): List<WordsItem> {
         val contactList: MutableList<WordsItem> = ArrayList()
 
         val selectQuery = "SELECT  * FROM $TABLE_BOOKMARK"

@@ -76,7 +76,7 @@ class BookmarkFragment : Fragment(), OnStartDragListener {
         super.onResume()
         // Cleared first so the reload replaces rows rather than appending duplicates.
         list.clear()
-        list.addAll(dbBookmark.getGetAllBookmarks())
+        list.addAll(dbBookmark.getAllBookmarks())
         adapter.notifyDataSetChanged()
         // The empty-state label shows only when there are no bookmarks.
         tvEmptyBookmark?.visibility = if (list.isEmpty()) (View.VISIBLE) else (View.GONE)
