@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garroto.medicaldictionary.R
+import com.garroto.medicaldictionary.constants.IntentKey
 import com.garroto.medicaldictionary.database.DatabaseHandler
 import com.garroto.medicaldictionary.helper.ItemTouchHelperAdapter
 import com.garroto.medicaldictionary.helper.ItemTouchHelperViewHolder
@@ -40,9 +41,9 @@ class WordsAdapter(private val context: Context, private val mItems: ArrayList<W
         holder.layoutTitle.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val detailIntent = Intent(context, DefinitionActivity::class.java)
-                detailIntent.putExtra("key_id", item.id)
-                detailIntent.putExtra("key_word", item.key)
-                detailIntent.putExtra("key_detail", item.value)
+                detailIntent.putExtra(IntentKey.key_id, item.id)
+                detailIntent.putExtra(IntentKey.key_word, item.key)
+                detailIntent.putExtra(IntentKey.key_detail, item.value)
                 context.startActivity(detailIntent)
                 // The listener runs after the definition screen is started, with the row's current
                 // position.
@@ -105,7 +106,7 @@ class WordsAdapter(private val context: Context, private val mItems: ArrayList<W
 
         override fun onItemClear() {
             // Clears the drag highlight by setting a transparent background.
-            itemView.setBackgroundColor(0)
+            itemView.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 }

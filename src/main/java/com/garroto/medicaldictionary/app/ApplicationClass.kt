@@ -12,13 +12,13 @@ import com.garroto.medicaldictionary.util.LocaleManager
  */
 class ApplicationClass : Application() {
     override fun attachBaseContext(base: Context) {
-        localeManager = LocaleManager(base!!)
+        localeManager = LocaleManager(base)
         super.attachBaseContext(localeManager.setLocale(base))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        localeManager!!.setLocale(this)
+        localeManager.setLocale(this)
     }
 
     companion object {

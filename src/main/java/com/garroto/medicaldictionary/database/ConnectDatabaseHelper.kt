@@ -18,8 +18,7 @@ class ConnectDatabaseHelper(var context: Context) : SQLiteOpenHelper(context, DA
     init {
         // DB_PATH becomes the full path of "th_kh.db", so appending DATABASE_NAME gives a path
         // ending "th_kh.dbmedicalDB.sqlite", not a file inside the databases folder.
-        val dbPath = context.getDatabasePath("th_kh.db").toString()
-        DB_PATH = dbPath
+        DB_PATH = context.getDatabasePath("th_kh.db").toString()
     }
     private fun checkDataBase(): Boolean {
         // Only existence is checked; a partly copied file still counts as present and is never

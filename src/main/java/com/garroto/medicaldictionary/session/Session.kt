@@ -2,6 +2,7 @@ package com.garroto.medicaldictionary.session
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.garroto.medicaldictionary.constants.LANGUAGE_ENGLISH
 
 class Session (context: Context) {
     private val fileName = "Medical_Dictionary_File"
@@ -65,7 +66,7 @@ class Session (context: Context) {
 
     fun getLanguageApp(): String {
         // Falls back to English when no language has been saved.
-        return get(language, "en")
+        return get(language, LANGUAGE_ENGLISH)
     }
 
 

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.garroto.medicaldictionary.R
 import com.garroto.medicaldictionary.adapter.ChooseLanguageAdapter
 import com.garroto.medicaldictionary.adapter.ChooseLanguageParams
+import com.garroto.medicaldictionary.constants.LANGUAGE_ENGLISH
+import com.garroto.medicaldictionary.constants.LANGUAGE_FRENCH
+import com.garroto.medicaldictionary.constants.LANGUAGE_KHMER
 import com.garroto.medicaldictionary.databinding.CustomizeSheetChangeLanguageBinding
 import com.garroto.medicaldictionary.helper.OnItemClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -29,21 +32,21 @@ object BottomSheetHelper {
             ChooseLanguageParams(
                 R.drawable.ic_flag_cambodia,
                 activity.getString(R.string.khmer),
-                "km"
+                LANGUAGE_KHMER
             )
         )
         lstLanguage.add(
             ChooseLanguageParams(
                 R.drawable.ic_flag_france,
                 activity.getString(R.string.french),
-                "fr"
+                LANGUAGE_FRENCH
             )
         )
         lstLanguage.add(
             ChooseLanguageParams(
                 R.drawable.ic_flag_english,
                 activity.getString(R.string.english),
-                "en"
+                LANGUAGE_ENGLISH
             )
         )
 

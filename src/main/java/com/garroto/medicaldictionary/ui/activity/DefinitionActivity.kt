@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.garroto.medicaldictionary.R
+import com.garroto.medicaldictionary.constants.IntentKey
 import com.garroto.medicaldictionary.database.DatabaseHandler
 import com.garroto.medicaldictionary.databinding.ActivityDefinitionBinding
 import com.garroto.medicaldictionary.model.WordsItem
@@ -111,12 +112,11 @@ class DefinitionActivity : BaseActivity(),TextToSpeech.OnInitListener,View.OnCli
         dbBookmark = DatabaseHandler(this)
 
         // Get the intent
-        val intent = intent
         val extra = intent.extras
         if (extra != null) {
-            id = extra.getString("key_id")
-            word = extra.getString("key_word")
-            detail = extra.getString("key_detail")
+            id = extra.getString(IntentKey.key_id)
+            word = extra.getString(IntentKey.key_word)
+            detail = extra.getString(IntentKey.key_detail)
         }
 
         // Without extras, word and detail stay null and both views show nothing.

@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager
 import com.garroto.medicaldictionary.R
 import com.garroto.medicaldictionary.adapter.PagerAdapter
 import com.garroto.medicaldictionary.app.ApplicationClass
+import com.garroto.medicaldictionary.constants.LANGUAGE_FRENCH
+import com.garroto.medicaldictionary.constants.LANGUAGE_KHMER
 import com.garroto.medicaldictionary.database.DataBaseHelperClass
 import com.garroto.medicaldictionary.databinding.ActivityHomeBinding
 import com.garroto.medicaldictionary.enum_.OptionEnum
@@ -34,8 +36,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         // Any language code other than "km" or "fr", including an unset one, maps to the last
         // position, 2.
         return when (mSession.getLanguageApp()) {
-            "km" -> 0
-            "fr" -> 1
+            LANGUAGE_KHMER -> 0
+            LANGUAGE_FRENCH -> 1
             else -> 2
         }
     }
@@ -46,7 +48,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.bookmark))
         tabLayout.tabGravity = TabLayout.GRAVITY_FILL
 
-        viewPager = findViewById<View>(R.id.viewpager) as ViewPager
+        viewPager = findViewById(R.id.viewpager)
         // The adapter takes its page count from the tabs, so both tabs must be added before this
         // line.
         val adapter = PagerAdapter(supportFragmentManager, tabLayout.tabCount)

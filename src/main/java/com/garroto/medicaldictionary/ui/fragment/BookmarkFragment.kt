@@ -50,15 +50,15 @@ class BookmarkFragment : Fragment(), OnStartDragListener {
         savedInstanceState: Bundle?,
     ): View? {
         val view = inflater.inflate(R.layout.fragment_bookmark, container, false)
-        tvEmptyBookmark = view.findViewById<View>(R.id.tvEmptyBookmark) as TextView
-        recyclerView = view.findViewById(R.id.recycler_view) as RecyclerView
+        tvEmptyBookmark = view.findViewById(R.id.tvEmptyBookmark)
+        recyclerView = view.findViewById(R.id.recycler_view)
         mLayoutManager = LinearLayoutManager(context)
-        recyclerView?.setLayoutManager(mLayoutManager)
-        recyclerView?.setHasFixedSize(true)
+        recyclerView.setLayoutManager(mLayoutManager)
+        recyclerView.setHasFixedSize(true)
         // The adapter gets this same list instance, so onResume refills it in place instead of
         // replacing it.
         adapter = WordsAdapter(requireActivity(), list)
-        recyclerView?.setAdapter(adapter)
+        recyclerView.setAdapter(adapter)
 
         // Drag and drop
         val callback = SimpleItemTouchHelperCallback(adapter, requireContext())
@@ -79,7 +79,7 @@ class BookmarkFragment : Fragment(), OnStartDragListener {
         list.addAll(dbBookmark.getAllBookmarks())
         adapter.notifyDataSetChanged()
         // The empty-state label shows only when there are no bookmarks.
-        tvEmptyBookmark?.visibility = if (list.isEmpty()) (View.VISIBLE) else (View.GONE)
+        tvEmptyBookmark.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
     }
 
     override fun onStartDrag(viewHolder: RecyclerView.ViewHolder?) {
