@@ -35,9 +35,9 @@ class DataBaseHelperClass(private val context: Context) : SQLiteOpenHelper(
         val outFileName = DB_PATH + DATABASE_NAME
         val myOutput: OutputStream = FileOutputStream(outFileName)
         val buffer = ByteArray(1024)
-        var myOutput1: Int
-        while (myInput.read(buffer).also { myOutput1 = it } > 0) {
-            myOutput.write(buffer, 0, myOutput1)
+        var length: Int
+        while (myInput.read(buffer).also { length = it } > 0) {
+            myOutput.write(buffer, 0, length)
         }
         myOutput.flush()
         myOutput.close()

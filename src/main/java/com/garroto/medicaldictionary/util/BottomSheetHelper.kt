@@ -71,14 +71,14 @@ object BottomSheetHelper {
         // Stays null until a row is tapped; Apply before any tap only closes the sheet.
         var selected: ChooseLanguageParams? = null
         val sheetDialog = BottomSheetDialog(activity, R.style.SheetDialog)
-        val view = activity.layoutInflater
-        val customize = CustomizeSheetChangeLanguageBinding.inflate(view)
+        val inflater = activity.layoutInflater
+        val customize = CustomizeSheetChangeLanguageBinding.inflate(inflater)
         val lstLanguage = addLanguage(activity)
         // positionSelect only marks the initially highlighted row; it does not set selected, so
         // Apply still needs a tap.
         val adapter: ChooseLanguageAdapter = ChooseLanguageAdapter(activity, positionSelect, lstLanguage)
-        val linearLayoutManagerFeatured = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        customize.recyclerLanguage.layoutManager = linearLayoutManagerFeatured
+        val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        customize.recyclerLanguage.layoutManager = linearLayoutManager
         customize.recyclerLanguage.adapter = adapter
         adapter.setOnItemClickListener(object : OnItemClickListener<ChooseLanguageParams> {
             override fun itemClick(position: Int, item: ChooseLanguageParams) {

@@ -28,8 +28,8 @@ class OptionDialog(mContext: Context?) : BubbleDialog(mContext), View.OnClickLis
     /**
      * Only the language button is handled; clicks from other views are ignored.
      */
-    override fun onClick(id: View?) {
-        when (id?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.button_language -> mListener?.onClick(OptionEnum.LANGUAGE)
         }
     }

@@ -49,11 +49,11 @@ class DefinitionActivity : BaseActivity(),TextToSpeech.OnInitListener,View.OnCli
 
     // Apply Toolbar
     private fun toolbar() {
-        val toolbar1: Toolbar = mBinding.header.toolbar
-        toolbar1.title = getString(R.string.title_definition)
-        setSupportActionBar(toolbar1)
+        val toolbar: Toolbar = mBinding.header.toolbar
+        toolbar.title = getString(R.string.title_definition)
+        setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        toolbar1.setNavigationOnClickListener(object : View.OnClickListener {
+        toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
