@@ -8,7 +8,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** Job 11: the interstitial ad on word taps, through the ads stand-in. */
+/** The interstitial ad on word taps, through the ads stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private fun adLog(message: String) =

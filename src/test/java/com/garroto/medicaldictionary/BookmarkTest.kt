@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 7-9: the bookmark toggle, the Bookmark tab, and swiping or dragging its rows. */
+/** The bookmark toggle, the Bookmark tab, and swiping or dragging its rows. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkTest {
     private val bookmarks = DatabaseHandler(RuntimeEnvironment.getApplication())

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 10: the bubble, the language sheet, and the restart in the chosen language. */
+/** The bubble, the language sheet, and the restart in the chosen language. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageTest {
     private val session = Session(RuntimeEnvironment.getApplication())

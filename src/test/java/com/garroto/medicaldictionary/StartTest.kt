@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1, and the app's start command: runs the launcher and prints what each screen shows. */
+/** The app's start command: runs the launcher and prints what each screen shows. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test

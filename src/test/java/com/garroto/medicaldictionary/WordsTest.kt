@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.io.File
 
-/** Jobs 2-6: the word list, search, definition, text size and speech. */
+/** The word list, search, definition, text size and speech. */
 @RunWith(RobolectricTestRunner::class)
 class WordsTest {
     private fun openDefinition(home: HomeActivity, row: Int): DefinitionActivity {
